@@ -264,7 +264,7 @@ public class HistoryFragment extends Fragment {
                             // Deletes the record, then the row. Once the list is empty,
                             // showListView reloads so the empty placeholder appears.
                             if (isCancel) {
-                                HistoryBeanSqlUtil.getInstance().delByPath(historyBean.getSrcPath());
+                                HistoryBeanSqlUtil.getInstance().delByPath(historyBean.getDesPath());
                                 mList.remove(position);
                                 if (mList.size() > 0) {
                                     notifyDataSetChanged();

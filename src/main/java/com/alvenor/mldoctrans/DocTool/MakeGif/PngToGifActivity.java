@@ -459,7 +459,13 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
 
 
                                     } else {
-                                        YYSDK.toast(YYSDK.YToastEnum.err, error);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                LoadingDialog.hidden();
+                                                YYSDK.toast(YYSDK.YToastEnum.err, error);
+                                            }
+                                        });
                                     }
 
                                 }

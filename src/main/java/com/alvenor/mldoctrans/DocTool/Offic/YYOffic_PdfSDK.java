@@ -79,12 +79,18 @@ public class YYOffic_PdfSDK {
 
     //================================PDF to HTML
     public OfficResultBean pdfToHtml(String pdfPath, String outhtml) {
+        OfficResultBean text = getAllText(pdfPath);
+        if (!text.isSuccess) {
+            return text;
+        }
         try {
-            return new OfficResultBean(true, "", outhtml, null);
+            //每个非空行一个<p>
+            YYOffic_WordSDK.writeHtml(outhtml, text.resultData.split("\n"));
+            return new OfficResultBean(true, "转换成功", outhtml, null);
         } catch (Exception e) {
             e.printStackTrace();
+            return new OfficResultBean(false, "转换失败："+e.getMessage(), null, null);
         }
-        return null;
     }
 
 

@@ -1,0 +1,5 @@
+package com.alvenor.mldoctrans.AD;
+
+public interface OnBasicListener {
+    void result(boolean isOk, String msg);
+}
