@@ -133,7 +133,8 @@ public class MainActivityTest extends AppTestBase {
         main.findViewById(R.id.id_version).performLongClick();
         Activity menu = next();
         Activity tool = next();
-        assertTrue(tool instanceof mldocToolActivity001 && menu instanceof zhimingMenuActivity001);
+        assertEquals(mldocToolActivity001.class, tool.getClass());
+        assertEquals(zhimingMenuActivity001.class, menu.getClass());
         tap(menu, "返回");
         assertTrue(menu.isFinishing());
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.alvenor.mldoctrans.R;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
-// Nothing is known of this screen but its name: a plain page with a title bar.
+// Nothing is known of this screen but its name: a plain page with a title bar showing its manifest label.
 public class mldocToolActivity001 extends BaseActivity {
 
     @Override
@@ -14,7 +14,7 @@ public class mldocToolActivity001 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain);
         TitleBarView titleBar = findViewById(R.id.id_title_bar);
-        titleBar.setTitle("文档工具");
+        titleBar.setTitle(getTitle().toString());
         titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {

@@ -1,33 +1,5 @@
 package com.alvenor.mldoctrans.Activity;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.alvenor.mldoctrans.R;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
-
-// Nothing is known of this screen but its name: a plain page with a title bar.
-public class zhimingMenuActivity001 extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain);
-        TitleBarView titleBar = findViewById(R.id.id_title_bar);
-        titleBar.setTitle("菜单");
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-            }
-        });
-    }
+// Nothing is known of this screen but its name: the same plain page, under its own label.
+public class zhimingMenuActivity001 extends mldocToolActivity001 {
 }
