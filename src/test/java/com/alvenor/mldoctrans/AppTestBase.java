@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvenor.mldoctrans.Activity.MainActivity;
+import com.alvenor.mldoctrans.Bean.HistoryBeanSqlUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -35,6 +36,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // So is the history singleton, which each test builds again on its own Application.
+        java.lang.reflect.Field history = HistoryBeanSqlUtil.class.getDeclaredField("mInstance");
+        history.setAccessible(true);
+        history.set(null, null);
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

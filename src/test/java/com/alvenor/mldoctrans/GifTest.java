@@ -77,7 +77,7 @@ public class GifTest extends AppTestBase {
         cell(a, 2, R.id.img_del).performClick();
         // drag c onto b by its handle
         View r = a.findViewById(R.id.id_swip_recycleview), from = cell(a, 0, R.id.id_main_layout), s = from.findViewById(R.id.img_sort);
-        float x = from.getLeft() + 5, y = from.getTop() + s.getTop() + 5;
+        float x = from.getLeft() + 5, y = from.getTop() + ((View) s.getParent()).getTop() + 5;
         touch(r, ACTION_DOWN, x, y);
         touch(r, ACTION_MOVE, x, y + 30);
         x += cell(a, 1, R.id.id_main_layout).getLeft() - from.getLeft() + 9;

@@ -110,6 +110,8 @@ public class PdfSdkTest extends AppTestBase {
         assertTrue(text, text.replace(" ", "").contains("HelloKEYWORDworld"));
         assertTrue(text.contains("中文测试") && text.contains("Page"));
         assertFalse(doc.getAllPictures().isEmpty());
+        // The 40x30 pt picture keeps its size: 12700 EMU a point.
+        assertTrue(doc.getDocument().xmlText().contains("<wp:extent cx=\"508000\" cy=\"381000\"/>"));
     }
 
     @Test

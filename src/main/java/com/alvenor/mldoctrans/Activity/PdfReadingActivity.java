@@ -24,15 +24,14 @@ import java.util.List;
  */
 public class PdfReadingActivity extends BaseActivity {
 
-    TitleBarView mIdTitleBar;
-    ListView mIdList;
+    private TitleBarView mIdTitleBar;
+    private ListView mIdList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_reading);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdList = (ListView) findViewById(R.id.id_list);
+        initView();
 
         String filePath = getIntent().getStringExtra("filePath");
         mIdTitleBar.setTitle(new File(filePath).getName());
@@ -87,5 +86,10 @@ public class PdfReadingActivity extends BaseActivity {
                 return imageView;
             }
         });
+    }
+
+    private void initView() {
+        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        mIdList = (ListView) findViewById(R.id.id_list);
     }
 }

@@ -9,14 +9,16 @@ import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 public class WebViewActivity extends BaseActivity {
 
+    private TitleBarView mIdTitleBar;
+    private WebView mIdWebView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        TitleBarView titleBar = findViewById(R.id.id_title_bar);
-        WebView webView = findViewById(R.id.id_web_view);
-        titleBar.setTitle(getIntent().getStringExtra("title"));
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+        initView();
+        mIdTitleBar.setTitle(getIntent().getStringExtra("title"));
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
                 finish();
@@ -30,6 +32,11 @@ public class WebViewActivity extends BaseActivity {
             public void onMenuClick(View view) {
             }
         });
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        mIdWebView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    private void initView() {
+        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        mIdWebView = (WebView) findViewById(R.id.id_web_view);
     }
 }

@@ -6,16 +6,20 @@ import android.view.View;
 import com.alvenor.mldoctrans.R;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
-// Nothing is known of this screen but its name: a plain page with a title bar showing its manifest label.
+/**
+ * 文档工具页（调试版长按版本号打开）：标题栏显示清单中的名称，返回即关闭
+ */
 public class mldocToolActivity001 extends BaseActivity {
+
+    private TitleBarView mIdTitleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain);
-        TitleBarView titleBar = findViewById(R.id.id_title_bar);
-        titleBar.setTitle(getTitle().toString());
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+        initView();
+        mIdTitleBar.setTitle(getTitle().toString());
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {
                 finish();
@@ -29,5 +33,9 @@ public class mldocToolActivity001 extends BaseActivity {
             public void onMenuClick(View view) {
             }
         });
+    }
+
+    private void initView() {
+        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
     }
 }

@@ -16,11 +16,9 @@ import java.util.List;
 public class HistoryBeanSqlUtil {
     private static final String T = "history";
     private static HistoryBeanSqlUtil mInstance;
-    private final Context mContext;
     private final SQLiteOpenHelper mHelper;
 
     private HistoryBeanSqlUtil(Context context) {
-        mContext = context;
         mHelper = new SQLiteOpenHelper(context, "history.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -34,12 +32,8 @@ public class HistoryBeanSqlUtil {
         };
     }
 
-    // Built again when the application context changes (a new Application per test run).
     public static synchronized HistoryBeanSqlUtil getInstance() {
-        if (mInstance == null || mInstance.mContext != MyApp.getContext()) {
-            if (mInstance != null) {
-                mInstance.mHelper.close();
-            }
+        if (mInstance == null) {
             mInstance = new HistoryBeanSqlUtil(MyApp.getContext());
         }
         return mInstance;

@@ -49,17 +49,15 @@ public class PngToPdfFileActivity extends BaseActivity {
     private List<String> mStringList = new ArrayList<>();
     private CommonAdapter<String> mCommonAdapter;
 
-    TitleBarView mIdTitleBar;
-    RecyclerView mIdRecycler;
-    TextView mBtStart;
+    private TitleBarView mIdTitleBar;
+    private RecyclerView mIdRecycler;
+    private TextView mBtStart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_png_to_pdf);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdRecycler = (RecyclerView) findViewById(R.id.id_recycler);
-        mBtStart = (TextView) findViewById(R.id.bt_start);
+        initView();
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
@@ -122,6 +120,12 @@ public class PngToPdfFileActivity extends BaseActivity {
             }
         };
         mIdRecycler.setAdapter(mCommonAdapter);
+    }
+
+    private void initView() {
+        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        mIdRecycler = (RecyclerView) findViewById(R.id.id_recycler);
+        mBtStart = (TextView) findViewById(R.id.bt_start);
     }
 
     private void chosePic() {

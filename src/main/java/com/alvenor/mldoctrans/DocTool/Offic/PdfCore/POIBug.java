@@ -13,10 +13,10 @@ public class POIBug extends XWPFDocument {
 
     /**
      * @param blipId addPictureData 返回的关系ID
-     * @param width  宽（像素，按 9525 EMU/像素换算）
+     * @param width  宽（PDF 点，按 12700 EMU/点换算）
      */
     public void createPicture(String blipId, int id, int width, int height) {
-        final int EMU = 9525;
+        final int EMU = 12700;
         width = Math.abs(width) * EMU;
         height = Math.abs(height) * EMU;
         CTInline inline = createParagraph().createRun().getCTR().addNewDrawing().addNewInline();
