@@ -18,6 +18,7 @@ import com.alvenor.mldoctrans.DocTool.MakeGif.*;
 
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -66,6 +67,17 @@ public class GifTest extends AppTestBase {
         idle();
     }
 
+    static void drag(Activity a, int from, int to) {
+        View r = a.findViewById(R.id.id_swip_recycleview), c = cell(a, from, R.id.id_main_layout), s = c.findViewById(R.id.img_sort);
+        float x = c.getLeft() + 5, y = c.getTop() + ((View) s.getParent()).getTop() + 5;
+        touch(r, ACTION_DOWN, x, y);
+        touch(r, ACTION_MOVE, x, y + 30);
+        View t = cell(a, to, R.id.id_main_layout);
+        // a tenth past the target's place, so it gives way
+        for (int i = 1; i <= 4; i++) touch(r, ACTION_MOVE, x + (t.getLeft() - c.getLeft()) * i / 3.6f, y + (t.getTop() - c.getTop()) * i / 3.6f);
+        touch(r, ACTION_UP, x, y);
+    }
+
     @Test
     public void picturesMakeGif() throws Exception {
         png("a.png", 300, 200);
@@ -75,14 +87,7 @@ public class GifTest extends AppTestBase {
         cell(a, 1, R.id.id_img).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         cell(a, 2, R.id.img_del).performClick();
-        // drag c onto b by its handle
-        View r = a.findViewById(R.id.id_swip_recycleview), from = cell(a, 0, R.id.id_main_layout), s = from.findViewById(R.id.img_sort);
-        float x = from.getLeft() + 5, y = from.getTop() + ((View) s.getParent()).getTop() + 5;
-        touch(r, ACTION_DOWN, x, y);
-        touch(r, ACTION_MOVE, x, y + 30);
-        x += cell(a, 1, R.id.id_main_layout).getLeft() - from.getLeft() + 9;
-        touch(r, ACTION_MOVE, x, y);
-        touch(r, ACTION_UP, x, y);
+        drag(a, 0, 1); // c onto b
         assertTrue(list.size() == 3 && list.get(0).endsWith("b.png") && list.get(1).endsWith("c.png"));
 
         ((SeekBar) a.findViewById(R.id.id_width_seekbar)).setProgress(200);
@@ -98,6 +103,17 @@ public class GifTest extends AppTestBase {
         assertEquals("50", ((IIOMetadataNode) m.getElementsByTagName("GraphicControlExtension").item(0)).getAttribute("delayTime"));
         assertEquals(1, HistoryBeanSqlUtil.getInstance().searchAll(FileToolEnum.PNG_Gif).size());
         assertTrue(next() instanceof MakeGifResultActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp") // both rows in view, so the drag does not scroll
+    public void dragMovesDownARowAndNeverPastTheAddTile() throws Exception {
+        for (String n : new String[]{"a", "b", "c", "d"}) png(n + ".png", 10, 10);
+        PngToGifActivity a = editor("a.png", "b.png", "c.png", "d.png");
+        drag(a, 0, 3);
+        assertEquals("[c, b, a, d, ]", list.toString().replaceAll("[^,\\[\\] ]*/|\\.png", ""));
+        drag(a, 3, 4);
+        assertEquals("", list.get(4));
     }
 
     @Test
@@ -128,6 +144,10 @@ public class GifTest extends AppTestBase {
         File f = new File(m.getFilesDir(), "r.gif");
         f.createNewFile();
         MakeGifResultActivity.jump(m, f.getPath());
+        // the process is killed in the background; the screen comes back from its intent
+        Field path = MakeGifResultActivity.class.getDeclaredField("mImgPath");
+        path.setAccessible(true);
+        path.set(null, null);
         MakeGifResultActivity a = next();
         assertEquals("路径：\n" + f.getPath(), ((TextView) a.findViewById(R.id.id_result)).getText().toString());
         menu(a, "分享文件");

@@ -39,7 +39,8 @@ public class HistoryTest extends AppTestBase {
     public void fileRowsOpenShareAndDeleteOnlyTheirRecord() {
         record(FileToolEnum.Word_PDF, "/a.docx", "a.pdf");
         record(FileToolEnum.Word_Html, "/a.docx", "a.html");
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        // rotated: the restored tabs still know their tool
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().recreate().get();
         assertTrue(find(history.getWindow().getDecorView(), FileToolEnum.PNG_Gif.getName()) != null);
         GridView rows = page(history, FileToolEnum.Word_PDF).findViewById(R.id.id_gridview);
         rows.getChildAt(0).performClick();
@@ -65,7 +66,9 @@ public class HistoryTest extends AppTestBase {
         pressButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, HistoryBeanSqlUtil.getInstance().searchAll().size());
         for (FileToolEnum type : FileToolEnum.values()) {
-            assertEquals(View.VISIBLE, page(history, type).findViewById(R.id.id_empty).getVisibility());
+            View tab = page(history, type);
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.id_empty).getVisibility());
+            assertEquals(0, ((GridView) tab.findViewById(R.id.id_gridview)).getCount());
         }
     }
 }

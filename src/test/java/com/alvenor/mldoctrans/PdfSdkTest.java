@@ -99,6 +99,7 @@ public class PdfSdkTest extends AppTestBase {
         r = SDK.repalceText(src, path("c.pdf"), "ABSENT", "x");
         assertFalse(r.isSuccess);
         assertEquals("找不到关键字", r.getResultMsg());
+        assertFalse(new File(path("c.pdf")).exists());
     }
 
     @Test

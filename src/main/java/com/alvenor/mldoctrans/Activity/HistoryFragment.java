@@ -55,12 +55,16 @@ public class HistoryFragment extends Fragment {
     private Intent mIntent;
 
     /**
-     * mContext and mFileToolEnum are set only here. A fragment made with the no-arg constructor
-     * has a null enum, and switching on a null enum throws NullPointerException in onCreateView.
+     * The enum also goes into the arguments. When the activity is recreated, the fragment manager
+     * restores the fragment through the no-arg constructor, and onCreateView takes the enum back
+     * from there and the context from the new activity.
      */
     public HistoryFragment(Context context, FileToolEnum fileToolEnum) {
         mContext = context;
         mFileToolEnum = fileToolEnum;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("fileToolEnum", fileToolEnum);
+        setArguments(bundle);
     }
 
     public HistoryFragment() {
@@ -71,6 +75,10 @@ public class HistoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_history, null);
         mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
         mIdGridview = (GridView) view.findViewById(R.id.id_gridview);
+        if (mFileToolEnum == null) {
+            mContext = getActivity();
+            mFileToolEnum = (FileToolEnum) getArguments().getSerializable("fileToolEnum");
+        }
         // onCreateView can run again on the same instance after onDestroyView. EventBus throws if
         // a subscriber registers twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -111,9 +119,10 @@ public class HistoryFragment extends Fragment {
     private void showListView() {
         List<HistoryBean> list = HistoryBeanSqlUtil.getInstance().searchAll(mFileToolEnum);
         LogUtil.d(TAG, new Gson().toJson((list)));
-        // An empty result only shows the placeholder; no adapter is set in that branch.
+        // An empty result shows the placeholder and takes the old rows away.
         if (list.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
+            mIdGridview.setAdapter(null);
         } else {
             mIdEmpty.setVisibility(View.GONE);
             switch (mFileToolEnum) {

@@ -30,8 +30,9 @@ public class MakeGifResultActivity extends BaseActivity {
 
 
     /**
-     * The image path is handed over through this static field, not an Intent extra. jump sets it,
-     * and onCreate, share and delete all read it.
+     * The image path. jump sets it and puts it in the Intent too; onCreate takes it from the
+     * Intent, so a screen recreated after the process was killed still has it. Share and delete
+     * read it.
      */
     private static String mImgPath ;
 
@@ -42,6 +43,7 @@ public class MakeGifResultActivity extends BaseActivity {
         mImgPath = imgPath;
 
         Intent intent = new Intent(context, MakeGifResultActivity.class);
+        intent.putExtra("imgPath", imgPath);
         context.startActivity(intent);
     }
 
@@ -54,7 +56,7 @@ public class MakeGifResultActivity extends BaseActivity {
         initView();
         init();
 
-
+        mImgPath = getIntent().getStringExtra("imgPath");
         mIdResult.setText("路径：\n" + mImgPath);
 
 

@@ -40,7 +40,6 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -312,7 +311,10 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
                 int adapterPosition = srcHolder.getAdapterPosition();
                 int adapterPosition1 = targetHolder.getAdapterPosition();
 
-
+                // The add entry stays last: nothing moves onto it, and it does not move.
+                if (adapterPosition == mStringList.size() - 1 || adapterPosition1 == mStringList.size() - 1) {
+                    return false;
+                }
 
                 sortData(adapterPosition,adapterPosition1);
 
@@ -354,8 +356,9 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
     public void sortData(int fromPosition, int toPosition) {
         try {
             // The backing list is changed before the adapter is notified, so the data order and
-            // the shown order stay in step. Exceptions are printed and the move is dropped.
-            Collections.swap(mStringList, fromPosition, toPosition);
+            // the shown order stay in step: the item moves, and those between shift by one, as
+            // notifyItemMoved shows it. Exceptions are printed and the move is dropped.
+            mStringList.add(toPosition, mStringList.remove(fromPosition));
             mCommonAdapter.notifyItemMoved(fromPosition,toPosition);
         } catch (Exception e) {
             e.printStackTrace();

@@ -120,6 +120,7 @@ public class YYOffic_PdfSDK {
                 // iText pages are 1-based, so pages run from 1 to pageNum inclusive.
                 parser.processContent(i, listener);
             }
+            reader.close();
             return new OfficResultBean(true, "提取成功", null, list);
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,6 +151,7 @@ public class YYOffic_PdfSDK {
                 // the last page.
                 buf.append("\n");
             }
+            reader.close();
             return new OfficResultBean(true, "提取成功", buf.toString(), null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,6 +176,7 @@ public class YYOffic_PdfSDK {
                 List<MatchImgBean> pageImgList=getPageImg(reader, i);
                 items.addAll(pageImgList);
             }
+            reader.close();
             for (int i = 0; i < items.size(); i++) {
                 MatchImgBean bean=items.get(i);
                 // IDs combine the page number with a 1-based index counted across the whole
@@ -286,8 +289,6 @@ public class YYOffic_PdfSDK {
         try{
             //1加载文件
             PdfReader reader = new PdfReader(pdfPath);
-            //输出文件
-            PdfStamper stamp = new PdfStamper(reader,new FileOutputStream(output));
             Map<Integer, List<MatchTextBean>> matchItems = matchAll(reader,matchText);
             // matchAll puts an entry for every page, even when its list is empty, so this check
             // only trips for a document with no pages. This path shows a toast and returns null
@@ -307,8 +308,11 @@ public class YYOffic_PdfSDK {
             Log.d(TAG, "matchItemssize():" + matchItems.size());
 
             if (targetList.size()==0){
+                reader.close();
                 return new OfficResultBean(false,"找不到关键字",null,null);
             }
+            //输出文件
+            PdfStamper stamp = new PdfStamper(reader,new FileOutputStream(output));
             for (Map.Entry<Integer,List<MatchTextBean>> entry:matchItems.entrySet()){
                 PdfContentByte over = stamp.getOverContent(entry.getKey());
                 List<MatchTextBean> targetPageList=entry.getValue();
@@ -882,6 +886,7 @@ public class YYOffic_PdfSDK {
                     }
                 });
             }
+            reader.close();
 
             Log.d(TAG, "pdf转换解析结束" );
             // outWordImg is only returned in the result; nothing is written to that path here.
@@ -1001,7 +1006,9 @@ public class YYOffic_PdfSDK {
     public int getPdfSize(String pdfPath){
         try {
             PdfReader reader = new PdfReader(pdfPath);
-            return reader.getNumberOfPages();
+            int pageNum = reader.getNumberOfPages();
+            reader.close();
+            return pageNum;
         } catch (Exception e) {
             // Any read error reports 0 pages.
             return 0;
