@@ -70,9 +70,9 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdTbLine = (YYTabLayout) findViewById(R.id.id_tb_line);
-        mIdViewPager = (ViewPager) findViewById(R.id.id_view_pager);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdTbLine = findViewById(R.id.id_tb_line);
+        mIdViewPager = findViewById(R.id.id_view_pager);
         setViewPager();
     }
 
@@ -87,7 +87,7 @@ public class HistoryActivity extends BaseActivity {
             list.add(fileToolEnum.getName());
         }
         mTitleArray = list.toArray(new String[list.size()]);
-        mIdViewPager.setAdapter(new HistoryActivity.MyPagerAdapter(getSupportFragmentManager()));
+        mIdViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         setMethod(mIdViewPager, mIdTbLine);
 
     }

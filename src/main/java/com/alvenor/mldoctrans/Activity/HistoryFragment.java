@@ -73,8 +73,8 @@ public class HistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, null);
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
-        mIdGridview = (GridView) view.findViewById(R.id.id_gridview);
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdGridview = view.findViewById(R.id.id_gridview);
         if (mFileToolEnum == null) {
             mContext = getActivity();
             mFileToolEnum = (FileToolEnum) getArguments().getSerializable("fileToolEnum");
@@ -118,7 +118,7 @@ public class HistoryFragment extends Fragment {
 
     private void showListView() {
         List<HistoryBean> list = HistoryBeanSqlUtil.getInstance().searchAll(mFileToolEnum);
-        LogUtil.d(TAG, new Gson().toJson((list)));
+        LogUtil.d(TAG, new Gson().toJson(list));
         // An empty result shows the placeholder and takes the old rows away.
         if (list.size() == 0) {
             mIdEmpty.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class HistoryFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // convertView is ignored; each row is inflated fresh.
             View view = View.inflate(mContext, R.layout.item_history_img, null);
-            mImg = (RoundedImageView) view.findViewById(R.id.img);
+            mImg = view.findViewById(R.id.img);
             HistoryBean historyBean = mList.get(position);
             // Both caches are skipped, so a file rewritten at the same path shows its current
             // contents.
@@ -239,10 +239,10 @@ public class HistoryFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(mContext, R.layout.item_history_file, null);
-            mIdImg = (ImageView) view.findViewById(R.id.id_img);
-            mIdName = (TextView) view.findViewById(R.id.id_name);
-            mIdDel = (ImageView) view.findViewById(R.id.id_del);
-            ImageView idShare = (ImageView) view.findViewById(R.id.id_share);
+            mIdImg = view.findViewById(R.id.id_img);
+            mIdName = view.findViewById(R.id.id_name);
+            mIdDel = view.findViewById(R.id.id_del);
+            ImageView idShare = view.findViewById(R.id.id_share);
             HistoryBean historyBean = mList.get(position);
             // Only the last path segment of desPath is shown.
             mIdName.setText(new File(historyBean.getDesPath()).getName());

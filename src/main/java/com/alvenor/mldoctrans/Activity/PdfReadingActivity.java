@@ -89,7 +89,7 @@ public class PdfReadingActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdList = (ListView) findViewById(R.id.id_list);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdList = findViewById(R.id.id_list);
     }
 }

@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdWebView = (WebView) findViewById(R.id.id_web_view);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdWebView = findViewById(R.id.id_web_view);
     }
 }

@@ -36,6 +36,6 @@ public class mldocToolActivity001 extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
     }
 }

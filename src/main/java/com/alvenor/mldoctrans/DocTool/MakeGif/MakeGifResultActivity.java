@@ -132,8 +132,8 @@ public class MakeGifResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdImg = (ImageView) findViewById(R.id.id_img);
-        mIdResult = (TextView) findViewById(R.id.id_result);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdImg = findViewById(R.id.id_img);
+        mIdResult = findViewById(R.id.id_result);
     }
 }

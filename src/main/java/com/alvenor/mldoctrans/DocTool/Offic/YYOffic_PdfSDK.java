@@ -863,7 +863,7 @@ public class YYOffic_PdfSDK {
                         try {
                             byte[] imgByte = imageRenderInfo.getImage().getImageAsBytes();
                             Bitmap gm =BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length);
-                            Image img=com.itextpdf.text.Image.getInstance(imageRenderInfo.getImage().getImageAsBytes());
+                            Image img=Image.getInstance(imageRenderInfo.getImage().getImageAsBytes());
 
                             float wordX = imageRenderInfo.getStartPoint().get(0);
                             float wordY = imageRenderInfo.getStartPoint().get(1);

@@ -123,9 +123,9 @@ public class PngToPdfFileActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdRecycler = (RecyclerView) findViewById(R.id.id_recycler);
-        mBtStart = (TextView) findViewById(R.id.bt_start);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdRecycler = findViewById(R.id.id_recycler);
+        mBtStart = findViewById(R.id.bt_start);
     }
 
     private void chosePic() {
