@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             // The market: scheme needs an installed store app. If none can handle it, the
             // exception is swallowed and nothing is shown.
-            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+            Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
             // NEW_TASK lets this start from any Context, not only an Activity.
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(localIntent);

@@ -51,6 +51,7 @@ import java.util.TreeMap;
 
 import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 
@@ -532,8 +533,8 @@ public class YYOffic_PdfSDK {
                         }else {
                             //图片，类型6为png
                             MatchImgBean imgBean=bean.getImgBean();
-                            String blipId = poi.addPictureData(imgBean.getImageByte(), 6);
-                            int nextPicNameNumber = poi.getNextPicNameNumber(6);
+                            String blipId = poi.addPictureData(imgBean.getImageByte(), XWPFDocument.PICTURE_TYPE_PNG);
+                            int nextPicNameNumber = poi.getNextPicNameNumber(XWPFDocument.PICTURE_TYPE_PNG);
                             // Image width and height are truncated to whole units.
                             int width = (int) imgBean.getImgWidth();
                             int height = (int) imgBean.getImgHeight();
@@ -562,8 +563,8 @@ public class YYOffic_PdfSDK {
                             }else {
                                 //图片，类型6为png
                                 MatchImgBean imgBean=bean.getImgBean();
-                                String blipId = poi.addPictureData(imgBean.getImageByte(), 6);
-                                int nextPicNameNumber = poi.getNextPicNameNumber(6);
+                                String blipId = poi.addPictureData(imgBean.getImageByte(), XWPFDocument.PICTURE_TYPE_PNG);
+                                int nextPicNameNumber = poi.getNextPicNameNumber(XWPFDocument.PICTURE_TYPE_PNG);
                                 int width = (int) imgBean.getImgWidth();
                                 int height = (int) imgBean.getImgHeight();
                                 poi.createPicture(blipId, nextPicNameNumber, width, height);
@@ -590,8 +591,8 @@ public class YYOffic_PdfSDK {
                             }else {
                                 //图片，类型6为png
                                 MatchImgBean imgBean=bean.getImgBean();
-                                String blipId = poi.addPictureData(imgBean.getImageByte(), 6);
-                                int nextPicNameNumber = poi.getNextPicNameNumber(6);
+                                String blipId = poi.addPictureData(imgBean.getImageByte(), XWPFDocument.PICTURE_TYPE_PNG);
+                                int nextPicNameNumber = poi.getNextPicNameNumber(XWPFDocument.PICTURE_TYPE_PNG);
                                 int width = (int) imgBean.getImgWidth();
                                 int height = (int) imgBean.getImgHeight();
                                 poi.createPicture(blipId, nextPicNameNumber, width, height);

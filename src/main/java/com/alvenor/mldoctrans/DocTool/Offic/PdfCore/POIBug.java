@@ -1,5 +1,6 @@
 package com.alvenor.mldoctrans.DocTool.Offic.PdfCore;
 
+import org.apache.poi.util.Units;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.xmlbeans.XmlToken;
 import org.openxmlformats.schemas.drawingml.x2006.main.CTNonVisualDrawingProps;
@@ -16,9 +17,8 @@ public class POIBug extends XWPFDocument {
      * @param width  宽（PDF 点，按 12700 EMU/点换算）
      */
     public void createPicture(String blipId, int id, int width, int height) {
-        final int EMU = 12700;
-        width = Math.abs(width) * EMU;
-        height = Math.abs(height) * EMU;
+        width = Math.abs(width) * Units.EMU_PER_POINT;
+        height = Math.abs(height) * Units.EMU_PER_POINT;
         CTInline inline = createParagraph().createRun().getCTR().addNewDrawing().addNewInline();
         String xml = "<a:graphic xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\">"
                 + "<a:graphicData uri=\"http://schemas.openxmlformats.org/drawingml/2006/picture\">"
