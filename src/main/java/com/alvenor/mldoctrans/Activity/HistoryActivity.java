@@ -80,9 +80,8 @@ public class HistoryActivity extends BaseActivity {
         // Fragments and titles are filled in the same loop, so index i of mFragments and
         // mTitleArray always names the same FileToolEnum. MyPagerAdapter depends on that pairing.
         mFragments = new ArrayList<>();
-        FileToolEnum[] values = FileToolEnum.values();
         List<String> list = new ArrayList<>();
-        for (FileToolEnum fileToolEnum : values) {
+        for (FileToolEnum fileToolEnum : FileToolEnum.values()) {
             mFragments.add(new HistoryFragment(HistoryActivity.this, fileToolEnum));
             list.add(fileToolEnum.getName());
         }

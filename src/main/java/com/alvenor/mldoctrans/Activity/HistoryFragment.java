@@ -129,13 +129,11 @@ public class HistoryFragment extends Fragment {
                 case PDF_PNG:
                 case PDF_Bitmaps:
                 case PNG_Gif:
-                    ImgAdapter adapter = new ImgAdapter(list);
-                    mIdGridview.setAdapter(adapter);
+                    mIdGridview.setAdapter(new ImgAdapter(list));
                     break;
 
                 default:
-                    FileAdapter fileAdapter = new FileAdapter(list);
-                    mIdGridview.setAdapter(fileAdapter);
+                    mIdGridview.setAdapter(new FileAdapter(list));
                     break;
             }
         }

@@ -122,8 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showListView() {
         // Cells follow the enum's declaration order; adding a constant adds a cell.
-        FileToolEnum[] ftes = FileToolEnum.values();
-        mIdGridview.setAdapter(new ToolAdapter(ftes));
+        mIdGridview.setAdapter(new ToolAdapter(FileToolEnum.values()));
     }
 
     private void initView() {
@@ -551,8 +550,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onSelect(final int position, String text) {
                 // Storage permission is requested on every pick, after the menu choice and before
                 // the picker opens.
-                YYPerUtils.sdThree(MainActivity.this, "" +
-                        "本地存储权限申请目的：\n" +
+                YYPerUtils.sdThree(MainActivity.this, "本地存储权限申请目的：\n" +
                         "读取本地文件、文件分享、文件保存", new OnPerListener() {
                     @Override
                     public void result(boolean isFirst, String msg) {

@@ -88,13 +88,11 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
 
         // These reassign the defaults after init. init already moved the seekbars, which ran their
         // listeners.
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        mWidth = widthPixels;
+        mWidth = getResources().getDisplayMetrics().widthPixels;
         mDelay = 10;
         mIdPix.setText(mWidth + "像素");
         // A delay of 15 tenths gives 15 / 10f = 1.5, which formats as "1.5".
-        String format = new DecimalFormat("0.0").format(mDelay / 10f);
-        mIdDelay.setText(format + "秒");
+        mIdDelay.setText(new DecimalFormat("0.0").format(mDelay / 10f) + "秒");
     }
 
 
@@ -120,8 +118,7 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // The seekbar progress is the delay in tenths of a second.
                 mDelay = i;
-                String format = new DecimalFormat("0.0").format(mDelay / 10f);
-                mIdDelay.setText(format + "秒");
+                mIdDelay.setText(new DecimalFormat("0.0").format(mDelay / 10f) + "秒");
             }
 
             @Override
@@ -154,8 +151,7 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
 
         // The listeners are registered above, so these setProgress calls fire them and fill the
         // fields and labels.
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        mIdWidthSeekbar.setProgress(widthPixels);
+        mIdWidthSeekbar.setProgress(getResources().getDisplayMetrics().widthPixels);
         mIdSeekbar.setProgress(10);
     }
 
@@ -182,7 +178,7 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
     private void showListView() {
 
 
-        CommonAdapter<String> commonAdapter = new CommonAdapter<String>(this, R.layout.item_gif_edit, mStringList) {
+        mCommonAdapter = new CommonAdapter<String>(this, R.layout.item_gif_edit, mStringList) {
             @Override
             protected void convert(final ViewHolder holder, final String s, final int position) {
                 RelativeLayout id_top_layout = holder.getView(R.id.id_top_layout);
@@ -276,8 +272,7 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
 
         };
 
-        mIdSwipRecycleview.setAdapter(commonAdapter);
-        mCommonAdapter = commonAdapter;
+        mIdSwipRecycleview.setAdapter(mCommonAdapter);
 
     }
 
@@ -289,8 +284,7 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
     public void initRecycle() {
 
         //设置样式
-        GridLayoutManager manager = new GridLayoutManager(this, 3);
-        mIdSwipRecycleview.setLayoutManager(manager);
+        mIdSwipRecycleview.setLayoutManager(new GridLayoutManager(this, 3));
 
         //设置间距
         mIdSwipRecycleview.addItemDecoration(new MyItemDecoration(20));
@@ -325,7 +319,6 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
                 // 事件拖拽没有删除
-                srcHolder.getAdapterPosition();
 
 
             }
@@ -421,8 +414,7 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
                             // built from TimeUtils.createID().
                             final File savaFile = new File(MyApp.getContext().getFilesDir(), TimeUtils.createID() + ".gif");
                             if (!savaFile.exists()) {
-                                File parentFile = new File(savaFile.getParent());
-                                parentFile.mkdirs();
+                                new File(savaFile.getParent()).mkdirs();
                                 savaFile.createNewFile();
                             }
 
@@ -441,12 +433,6 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
                                             @Override
                                             public void run() {
                                                 LoadingDialog.hidden();
-                                                List<String> gifImgs=new ArrayList<>();
-                                                for (int i = 0; i < mStringList.size() - 1; i++) {
-                                                    if (i != mStringList.size() - 1) {
-                                                        gifImgs.add(mStringList.get(i));
-                                                    }
-                                                }
 
                                                 // The history entry records the saved file's
                                                 // absolute path under the PNG_Gif type.

@@ -10,7 +10,6 @@ import android.util.Log;
 import com.itextpdf.awt.geom.Rectangle2D;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
-import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
@@ -174,8 +173,7 @@ public class YYOffic_PdfSDK {
             //遍历所有的目标
             for (int i = 1; i <= pageNum; i++) {
 
-                List<MatchImgBean> pageImgList=getPageImg(reader, i);
-                items.addAll(pageImgList);
+                items.addAll(getPageImg(reader, i));
             }
             reader.close();
             for (int i = 0; i < items.size(); i++) {
@@ -273,8 +271,7 @@ public class YYOffic_PdfSDK {
         keyImagePositionListener.setCurPageSize(pageSize);
         //调用parser方法
         pdfReaderContentParser.processContent(pageNum, keyImagePositionListener);
-        List<MatchImgBean> itemList = keyImagePositionListener.getAllItems();
-        return itemList;
+        return keyImagePositionListener.getAllItems();
     }
 
     //================================PDF TEXT Repalce
@@ -339,13 +336,11 @@ public class YYOffic_PdfSDK {
                     over.restoreState();
                     //添加文字
                     over.beginText();
-                    BaseFont baseFont;
                     // STSong-Light with UniGB-UCS2-H is an iText CJK font, so Chinese replacement
                     // text can be shown. It needs the iText Asian font resources at run time.
-                    baseFont = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.EMBEDDED);
-                    Font font=new Font(baseFont, fontWidth, 4);
+                    BaseFont baseFont = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.EMBEDDED);
                     // The font width of the match is used as the font size of the replacement.
-                    over.setFontAndSize(font.getBaseFont(), fontWidth);
+                    over.setFontAndSize(baseFont, fontWidth);
                     //文字颜色
                     BaseColor textColor=tTextBean.getBaseColor();
                     if (textColor!=null){
@@ -379,8 +374,7 @@ public class YYOffic_PdfSDK {
         Map<Integer, List<MatchTextBean>> map = new HashMap<Integer, List<MatchTextBean>>();
         int numberOfPages = reader.getNumberOfPages();
         for (int i = 1; i <= numberOfPages; ++i) {
-            List<MatchTextBean> pageItems = matchPage(reader, i, item);
-            map.put(i, pageItems);
+            map.put(i, matchPage(reader, i, item));
         }
         return map;
     }
@@ -403,8 +397,7 @@ public class YYOffic_PdfSDK {
         //调用parser方法
         pdfReaderContentParser.processContent(pageNum, finalLis);
         //获取坐标集合
-        List<MatchTextBean> resultlist = findKeywordItems(finalLis, item);
-        return resultlist;
+        return findKeywordItems(finalLis, item);
     }
 
     /**
@@ -468,8 +461,7 @@ public class YYOffic_PdfSDK {
             int pageNum = reader.getNumberOfPages();
             Map<Integer, PageInfoBean> pageInfoMap = new ArrayMap<>();
             for (int i = 1; i <= pageNum; i++) {
-                PageInfoBean pageInfoBean = getPageInfoList(reader, i);
-                pageInfoMap.put(i,pageInfoBean);
+                pageInfoMap.put(i,getPageInfoList(reader, i));
             }
 
             POIBug poi=new POIBug();
@@ -786,8 +778,7 @@ public class YYOffic_PdfSDK {
         //调用parser方法
         pdfReaderContentParser.processContent(pageNum, mLis);
         //获取坐标集合
-        PageInfoBean pageInfo=new PageInfoBean(pageNum,mLis.getImgBeanList(),mLis.getTextBeanList());
-        return pageInfo;
+        return new PageInfoBean(pageNum,mLis.getImgBeanList(),mLis.getTextBeanList());
     }
 
     private int mPicNum;
