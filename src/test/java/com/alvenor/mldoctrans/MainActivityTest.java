@@ -78,7 +78,7 @@ public class MainActivityTest extends AppTestBase {
         shadowOf(main.getApplication()).checkActivities(true);
         main.findViewById(R.id.id_bt_quetion).performClick();
         pressButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(main.getString(R.string.pnsp), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.no_mail_app), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

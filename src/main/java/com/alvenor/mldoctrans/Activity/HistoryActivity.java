@@ -55,9 +55,9 @@ public class HistoryActivity extends BaseActivity {
             // HistoryFragment with a live view is subscribed and reloads to its empty state.
             LayoutDialogUtil.showSureDialog(HistoryActivity.this, "温馨提示", "您是否要清空所有历史记录？", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                     @Override
-                    public void result(boolean isCancel) {
+                    public void result(boolean isSure) {
                         // Records are cleared only when the callback reports true.
-                        if (isCancel) {
+                        if (isSure) {
                             HistoryBeanSqlUtil.getInstance().delAll();
                             EventBus.getDefault().post(new ChangHistoryBean(true));
                         }
@@ -87,11 +87,11 @@ public class HistoryActivity extends BaseActivity {
         }
         mTitleArray = list.toArray(new String[list.size()]);
         mIdViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        setMethod(mIdViewPager, mIdTbLine);
+        setTabLayout(mIdViewPager, mIdTbLine);
 
     }
 
-    private void setMethod(ViewPager mIdViewPager, YYTabLayout mIdTabLine) {
+    private void setTabLayout(ViewPager mIdViewPager, YYTabLayout mIdTabLine) {
         // Both callbacks are empty. Selecting or reselecting a tab does nothing beyond what the
         // tab layout does with the pager itself.
         mIdTabLine.setData(mTitleArray, mIdViewPager, new YYTabLayout.OnSelectListener() {

@@ -267,10 +267,10 @@ public class HistoryFragment extends Fragment {
                 public void onClick(View v) {
                     LayoutDialogUtil.showSureDialog(mContext, "温馨提示", "您是否要删除该文件么？", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                         @Override
-                        public void result(boolean isCancel) {
+                        public void result(boolean isSure) {
                             // Deletes the record, then the row. Once the list is empty,
                             // showListView reloads so the empty placeholder appears.
-                            if (isCancel) {
+                            if (isSure) {
                                 HistoryBeanSqlUtil.getInstance().delByPath(historyBean.getDesPath());
                                 mList.remove(position);
                                 if (mList.size() > 0) {

@@ -230,16 +230,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call, so each row's click listener captures its own
             // toolEnum.
-            View quview = View.inflate(MainActivity.this, R.layout.item_main, null);
-            RoundedImageView mIdImg = quview.findViewById(R.id.id_img);
-            TextView mIdName = quview.findViewById(R.id.id_name);
-            TextView mIdDetail = quview.findViewById(R.id.id_detail);
+            View itemView = View.inflate(MainActivity.this, R.layout.item_main, null);
+            RoundedImageView mIdImg = itemView.findViewById(R.id.id_img);
+            TextView mIdName = itemView.findViewById(R.id.id_name);
+            TextView mIdDetail = itemView.findViewById(R.id.id_detail);
 
             FileToolEnum toolEnum = mList[i];
             Glide.with(MainActivity.this).load(toolEnum.getIcon()).into(mIdImg);
             mIdName.setText(toolEnum.getName());
             mIdDetail.setText(toolEnum.getDetail());
-            quview.setOnClickListener(new View.OnClickListener(){
+            itemView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
                     // PNG_PDF and PNG_Gif open their own screens; the other cases pick one file
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
 
-            return quview;
+            return itemView;
         }
     }
 
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         TimeUtils.getCurrentTime()));
                                 // When ADSDK.mIsGDT is set, the result opens without an ad.
                                 if (ADSDK.mIsGDT) {
-                                    jumHis(fileDes);
+                                    jumpPdfReading(fileDes);
                                 }else {
                                     // The count already includes the record just added, so more
                                     // than 1 means this is not the first conversion ever; the
@@ -390,14 +390,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                 public void result(boolean isFirst) {
                                                     // The result opens whatever the ad outcome is, so
                                                     // the flag is ignored.
-                                                    jumHis(fileDes);
+                                                    jumpPdfReading(fileDes);
                                                 }
                                             });
                                         }else {
-                                            jumHis(fileDes);
+                                            jumpPdfReading(fileDes);
                                         }
                                     }else {
-                                        jumHis(fileDes);
+                                        jumpPdfReading(fileDes);
                                     }
                                 }
                             }else {
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Opens the produced PDF in the reader, passing its absolute path as "filePath".
      */
-    private void jumHis(File fileDes) {
+    private void jumpPdfReading(File fileDes) {
         Intent mIntent = new Intent(MainActivity.this, PdfReadingActivity.class);
         mIntent.putExtra("filePath", fileDes.getAbsolutePath());
         startActivity(mIntent);
@@ -614,17 +614,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             Intent data = new Intent(Intent.ACTION_SENDTO);
             // The body carries brand, model, Android version and the value from PhoneUtil.getIMEI,
             // so the reply includes device details.
-            String body = this.getString(R.string.pbb) + PhoneUtil.getBrand() + "\n" +
-                    this.getString(R.string.pdn) + PhoneUtil.getModel() + "\n" +
+            String body = this.getString(R.string.phone_brand) + PhoneUtil.getBrand() + "\n" +
+                    this.getString(R.string.phone_model) + PhoneUtil.getModel() + "\n" +
                     "【手机版本】: Android" + PhoneUtil.getSystemVersion() + "\n" +
                     "【用户信息】:" + PhoneUtil.getIMEI(MyApp.getContext()) + "\n" +
-                    this.getString(R.string.qsn);
+                    this.getString(R.string.problem_description);
             data.setData(Uri.parse("mailto:feedback@mail.example"));
-            data.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.bmd) + PhoneUtil.getAPPVersion());
+            data.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.feedback_subject) + PhoneUtil.getAPPVersion());
             data.putExtra(Intent.EXTRA_TEXT, body);
             this.startActivity(data);
         } catch (Exception e) {
-            YYSDK.toast(YYSDK.YToastEnum.warn, this.getString(R.string.pnsp));
+            YYSDK.toast(YYSDK.YToastEnum.warn, this.getString(R.string.no_mail_app));
             e.printStackTrace();
         }
     }

@@ -89,7 +89,7 @@ public class MakeGifResultActivity extends BaseActivity {
                 String[] strings = new String[]{"分享文件", "删除文件"};
                 YYSDK.getInstance().showPopup(MakeGifResultActivity.this, strings, null, v, new OnSelectListener() {
                     @Override
-                    public void onSelect(int pos, String Result) {
+                    public void onSelect(int pos, String text) {
                         switch (pos) {
                             case 0:
                                 ShareUtils.getInstance().shareFile(MakeGifResultActivity.this, mImgPath);

@@ -302,15 +302,15 @@ public class PngToGifActivity extends BaseActivity implements View.OnClickListen
 
                 // The positions are read at move time, because the ones from bind time are stale
                 // after earlier moves.
-                int adapterPosition = srcHolder.getAdapterPosition();
-                int adapterPosition1 = targetHolder.getAdapterPosition();
+                int fromPosition = srcHolder.getAdapterPosition();
+                int toPosition = targetHolder.getAdapterPosition();
 
                 // The add entry stays last: nothing moves onto it, and it does not move.
-                if (adapterPosition == mStringList.size() - 1 || adapterPosition1 == mStringList.size() - 1) {
+                if (fromPosition == mStringList.size() - 1 || toPosition == mStringList.size() - 1) {
                     return false;
                 }
 
-                sortData(adapterPosition,adapterPosition1);
+                sortData(fromPosition,toPosition);
 
 
                 return true;

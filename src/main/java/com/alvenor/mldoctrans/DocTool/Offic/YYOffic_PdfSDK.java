@@ -408,16 +408,16 @@ public class YYOffic_PdfSDK {
      */
     public static List<MatchTextBean> findKeywordItems(KeyWordPositionListener finalLis, String key) {
         List<MatchTextBean> allitem = finalLis.getAllItems();  // 获取监听的所有字符的坐标
-        StringBuffer spxq = new StringBuffer("");
+        StringBuffer pageText = new StringBuffer("");
         for (MatchTextBean pitem : allitem) {
-            spxq.append(pitem.getContent());
+            pageText.append(pitem.getContent());
         }
         // The list from getMatches is returned and appended to directly, so fallback matches land
         // in the listener's own list.
         List<MatchTextBean> resultList = finalLis.getMatches();
         Log.d(TAG, "单字符匹配：matches.size():" + resultList.size());
         //如果为空则进入for循环
-        if (spxq.toString().indexOf(key) != -1&&resultList.size()<=0) {
+        if (pageText.toString().indexOf(key) != -1&&resultList.size()<=0) {
             StringBuffer itsb = new StringBuffer("");
             List<MatchTextBean> item = new ArrayList<>();
             for (MatchTextBean pitem : allitem) {
